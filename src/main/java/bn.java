@@ -11,6 +11,14 @@ import javax.microedition.media.PlayerListener;
 public class bn
 implements PlayerListener {
 
+    /**
+     * Plays player, and listens to it for its end.
+     */
+    public bn(Player player) {
+        this.player = player;
+        player.addPlayerListener(this);
+    }
+
     public final void play() {
         // A finished instance has a closed, nulled player, so play does nothing.
         if (finished) return;

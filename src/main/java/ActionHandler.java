@@ -1,0 +1,6 @@
+/**
+ * What a button or a command runs.
+ */
+interface ActionHandler {
+    void onAction(UiEvent context);
+}

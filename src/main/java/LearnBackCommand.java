@@ -1,0 +1,15 @@
+/**
+ * Goes back to the main menu.
+ */
+final class LearnBackCommand extends MenuCommand {
+    LearnBackCommand(LearnScreen screen, String label) {
+        super(label);
+        this.screen = screen;
+    }
+
+    public final void onAction(UiEvent context) {
+        LearnScreen.getMidlet(screen).onAction(context);
+    }
+
+    private final LearnScreen screen;
+}

@@ -1,0 +1,15 @@
+/**
+ * Goes back to the main menu.
+ */
+final class QuizExitCommand extends MenuCommand {
+    QuizExitCommand(QuizScreen screen, String label) {
+        super(label);
+        this.screen = screen;
+    }
+
+    public final void onAction(UiEvent context) {
+        QuizScreen.getMidlet(screen).onAction(context);
+    }
+
+    private final QuizScreen screen;
+}
