@@ -109,13 +109,13 @@ public final class Its_a_mad_mad_word extends MIDlet {
 
     private final Random random = new Random();
 
-    private static final String[] WORDS = {
+    static final String[] WORDS = {
         "Benevolent", "Candid", "Diligent", "Eloquent", "Frugal", "Gregarious", "Hilarious",
         "Impeccable", "Jubilant", "Keen", "Lethargic", "Meticulous", "Nocturnal", "Obsolete",
         "Placid", "Quaint", "Resilient", "Tenacious", "Ubiquitous", "Verbose"
     };
 
-    private static final String[] MEANINGS = {
+    static final String[] MEANINGS = {
         "kind and generous", "truthful and straightforward", "hard-working and careful",
         "fluent and persuasive in speech", "careful with money", "fond of company",
         "extremely funny", "without any fault", "full of joy", "eager and enthusiastic",
