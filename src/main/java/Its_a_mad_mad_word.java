@@ -116,12 +116,10 @@ public final class Its_a_mad_mad_word extends MIDlet {
     };
 
     static final String[] MEANINGS = {
-        "kind and generous", "truthful and straightforward", "hard-working and careful",
-        "fluent and persuasive in speech", "careful with money", "fond of company",
-        "extremely funny", "without any fault", "full of joy", "eager and enthusiastic",
-        "slow and without energy", "showing great attention to detail", "active at night",
-        "no longer in use", "calm and peaceful", "charmingly old-fashioned",
-        "able to recover quickly", "holding firmly to a purpose", "found everywhere",
-        "using more words than needed"
+        "kind and generous", "honest and frank", "hard-working", "fluent in speech",
+        "careful with money", "fond of company", "extremely funny", "without any fault",
+        "full of joy", "eager and willing", "slow and sleepy", "precise and careful",
+        "active at night", "no longer in use", "calm and peaceful", "old-fashioned",
+        "quick to recover", "not giving up", "found everywhere", "using too many words"
     };
 }
