@@ -23,8 +23,20 @@ final class RgbImage extends Tile {
         System.arraycopy(argb, y * width + x, buf, off, len);
     }
 
+    /**
+     * Draws the part inside the clip (MicroEmulator's drawRGB does not clip).
+     */
     protected final void drawTo(Canvas canvas, Object graphics, int x, int y) {
-        ((Graphics) graphics).drawRGB(argb, 0, width, x - originX, y - originY, width, height, true);
+        Graphics g = (Graphics) graphics;
+        x -= originX;
+        y -= originY;
+        int left = Math.max(x, g.getClipX());
+        int top = Math.max(y, g.getClipY());
+        int right = Math.min(x + width, g.getClipX() + g.getClipWidth());
+        int bottom = Math.min(y + height, g.getClipY() + g.getClipHeight());
+        if (left < right && top < bottom) {
+            g.drawRGB(argb, (top - y) * width + left - x, width, left, top, right - left, bottom - top, true);
+        }
     }
 
     final boolean isMutable() {
