@@ -474,9 +474,10 @@ public final class Border {
                 int innerX = x + topLeft.getWidth();
                 int innerY = y + topLeft.getHeight();
                 int innerHeight = height - (topLeft.getHeight() + bottomLeft.getHeight());
-                g.clipRect(innerX, innerY, width - (topLeft.getWidth() + topRight.getWidth()), innerHeight);
+                int innerWidth = width - (topLeft.getWidth() + topRight.getWidth());
+                g.clipRect(innerX, innerY, innerWidth, innerHeight);
                 if(background != null) {
-                    g.drawTileArea(background, innerX, innerY, background.getWidth(), background.getHeight());
+                    g.drawTileArea(background, innerX, innerY, innerWidth, innerHeight);
                 }
                 Tile top = this.tiles[0];
                 Tile bottom = this.tiles[1];
@@ -696,7 +697,7 @@ public final class Border {
             break;
         case 7:
             // Same four-pass layout as type 6 with the shading reversed, dark on the top/left and
-            // light on the bottom/right. The non-themed third pass reuses thirdColor.
+            // light on the bottom/right.
             if(this.themed) {
                 g.setColor(c.getStyle().getColor());
                 g.darken(50);
@@ -717,7 +718,7 @@ public final class Border {
             if(this.themed) {
                 g.lighten(50);
             } else {
-                g.setColor(this.thirdColor);
+                g.setColor(this.secondaryColor);
             }
 
             g.drawLine(x + 1, y + height - 1, x + width - 1, y + height - 1);
@@ -897,7 +898,7 @@ public final class Border {
     private static void drawHorizontalEdgeSimple(Canvas g, Tile l, Tile r, Tile b, int x, int y, int width) {
         int repeatWidth = width - r.getWidth();
         if(repeatWidth > 0) {
-            g.drawTileArea(b, x + l.getWidth(), y, repeatWidth, b.getHeight());
+            g.drawTileArea(b, x + l.getWidth(), y, repeatWidth - l.getWidth(), b.getHeight());
         }
 
     }
@@ -906,8 +907,7 @@ public final class Border {
         int repeatHeight = height - b.getHeight();
         if(repeatHeight > 0) {
             int yOffset = y + t.getHeight();
-            int rightHeight = r.getHeight();
-            g.drawTileArea(r, x, yOffset, r.getWidth(), rightHeight);
+            g.drawTileArea(r, x, yOffset, r.getWidth(), repeatHeight - t.getHeight());
         }
 
     }
