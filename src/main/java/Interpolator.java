@@ -50,8 +50,7 @@ public final class Interpolator {
     }
 
     public static Interpolator createAccelerated(int start, int end, float acceleration, float deceleration) {
-        // The deceleration passed to the constructor is always 0.0004.
-        Interpolator interpolator = new Interpolator(start, acceleration, 0.0004f);
+        Interpolator interpolator = new Interpolator(start, acceleration, deceleration);
         interpolator.endValue = end;
         interpolator.mode = 2;
         return interpolator;
