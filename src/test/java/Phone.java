@@ -10,11 +10,23 @@ import org.microemu.app.Headless;
  * the display as a person drives it: keys, taps and soft-key commands.
  */
 final class Phone {
-    static synchronized void start() throws Exception {
+    static void start() throws Exception {
+        start(new String[0]);
+    }
+
+    /**
+     * Starts the program once, given more of MicroEmulator's arguments.
+     */
+    static synchronized void start(String[] more) throws Exception {
         if (!started) {
             started = true;
             System.setProperty("java.awt.headless", "true");
-            Headless.main(new String[] {"--appclassloader", "system", "Its_a_mad_mad_word"});
+            String[] args = new String[more.length + 3];
+            System.arraycopy(more, 0, args, 0, more.length);
+            args[more.length] = "--appclassloader";
+            args[more.length + 1] = "system";
+            args[more.length + 2] = "Its_a_mad_mad_word";
+            Headless.main(args);
             for (int i = 0; i < 100 && screen() == null; i++) {
                 Thread.sleep(50);
             }
