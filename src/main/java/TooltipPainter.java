@@ -16,8 +16,8 @@ final class TooltipPainter implements Painter
     }
     
     public final void reposition(final KeyButton key) {
-        // The same text means no move and no repaint.
-        if (this.tooltip.getText().equals(key.getText())) {
+        // The same text, still shown, means no move and no repaint.
+        if (this.dirty && this.tooltip.getText().equals(key.getText())) {
             return;
         }
         this.dirty = true;
