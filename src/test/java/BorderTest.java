@@ -50,6 +50,21 @@ public class BorderTest {
     }
 
     @Test
+    public void aRectPaintsItsStylesPainterInsideTheRoundedShape() {
+        TextLabel element = new TextLabel();
+        element.getStyle().border = Border.ofColoredRect(10, 10, 0);
+        element.getStyle().setPainter(new Painter() {
+            public void paint(Canvas canvas, Rect rect) {
+                canvas.setColor(0x00ff00);
+                canvas.fillRect(0, 0, rect.getWidth(), rect.getHeight());
+            }
+        });
+        int[] pixels = paint(element, 20, 20);
+        assertEquals(0x00ff00, pixels[10 * 20 + 10]);
+        assertNotEquals(0x00ff00, pixels[0]);
+    }
+
+    @Test
     public void tileBordersRepeatTheirTilesBetweenTheCorners() throws Exception {
         Tile corner = pattern(3, 2, 0x100);
         Tile edge = pattern(2, 2, 0x200);

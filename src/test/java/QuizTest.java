@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -54,6 +56,11 @@ public class QuizTest {
         Phone.command("Answer");
         assertEquals(" Your score : 0", ((TextLabel) Phone.screen().items.elementAt(0)).getText());
         assertEquals(" High score : 2", scores());
+    }
+
+    @Test(expected = IOException.class)
+    public void aMissingThemeFileIsAnIOException() throws Exception {
+        ThemeResources.open("/missing.res");
     }
 
     /**
