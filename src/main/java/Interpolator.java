@@ -32,6 +32,7 @@ public final class Interpolator {
         this.startValue = start;
         this.acceleration = acceleration;
         this.deceleration = deceleration;
+        value = start;
         // The motion stops when speed reaches zero. For example, acceleration 0.2 and deceleration
         // 0.0004 give 500 ms.
         this.duration = (int) (Math.abs(acceleration) / deceleration);
@@ -136,7 +137,8 @@ public final class Interpolator {
 
                 return value;
             case 2:
-                int time = (int) getElapsed();
+                // The motion stops at duration, so later times keep the distance reached then.
+                int time = (int) Math.min(getElapsed(), duration);
                 // Distance is |a|*t - d*t²/2. For example, 0.2*500 - 0.0004*500²/2 = 50.
                 float accerated = Math.abs(acceleration) * time - deceleration * ((float) time * time / 2.0f);
                 int sign;

@@ -35,6 +35,11 @@ public class InterpolatorTest {
         assertEquals(15, at(Interpolator.createAccelerated(0, 100, 0.2f, 0.001f), 100).getValue());
         assertEquals(-15, at(Interpolator.createAccelerated(0, -100, -0.2f, 0.001f), 100).getValue());
         assertEquals(10, at(Interpolator.createAccelerated(0, 10, 0.2f, 0.001f), 100).getValue());
+        // Past its stop at 500 ms the motion stays where it stopped.
+        assertEquals(50, at(Interpolator.createAccelerated(0, 100, 0.2f, 0.0004f), 800).getValue());
+        Interpolator falling = Interpolator.createAccelerated(100, 0, -0.2f, 0.0004f);
+        falling.restart();
+        assertFalse(falling.isFinished());
     }
 
     @Test
