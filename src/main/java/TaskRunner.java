@@ -62,8 +62,9 @@ final class TaskRunner implements Runnable {
                     }
                 }
                 case 2: {
-                    // Mode 2 checks this instance's finished flag every 10 ms until it is set.
-                    while (!this.finished) {
+                    // Mode 2 checks the finished flag of its task, a mode 0 runner run elsewhere,
+                    // every 10 ms until it is set.
+                    while (!((TaskRunner) this.runnable).finished) {
                         synchronized (ImageCache.lock) {
                             try {
                                 ImageCache.lock.wait(10L);

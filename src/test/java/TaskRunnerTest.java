@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,22 @@ public class TaskRunnerTest {
         assertTrue(System.currentTimeMillis() - start < 5000);
         assertEquals(1, runs.get());
         assertTrue(runner.isFinished());
+    }
+
+    @Test
+    public void modeTwoWaitsOnItsThreadUntilItsTaskHasRun() throws Exception {
+        TaskRunner task = new TaskRunner(new Runnable() {
+            public void run() {
+            }
+        }, 0);
+        TaskRunner waiter = new TaskRunner(task, 2);
+        Thread thread = new Thread(waiter);
+        thread.start();
+        Thread.sleep(100);
+        assertFalse(waiter.isFinished());
+        task.run();
+        thread.join(5000);
+        assertTrue(waiter.isFinished());
     }
 
     @Test
