@@ -33,6 +33,8 @@ implements PlayerListener {
             player.start();
         } catch (MediaException mediaexception) {
             mediaexception.printStackTrace();
+            // A player that could not start is released as on an error.
+            playerUpdate(player, "error", null);
             // Rethrown unchecked so callers need not declare MediaException.
             throw new RuntimeException(mediaexception.toString());
         }
