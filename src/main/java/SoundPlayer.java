@@ -8,13 +8,13 @@ import javax.microedition.media.PlayerListener;
  * Plays one Player and releases it at end of media or on an error. While it plays, the instance is
  * held in the static players list.
  */
-public class bn
+public class SoundPlayer
 implements PlayerListener {
 
     /**
      * Plays player, and listens to it for its end.
      */
-    public bn(Player player) {
+    public SoundPlayer(Player player) {
         this.player = player;
         player.addPlayerListener(this);
     }
@@ -27,7 +27,7 @@ implements PlayerListener {
                 players = new Vector();
             }
             // the class object guards the shared list of players
-            synchronized (listenerClass == null ? listenerClass = loadClass("bn") : listenerClass) {
+            synchronized (SoundPlayer.class) {
                 players.addElement(this);
             }
             player.start();
@@ -48,7 +48,7 @@ implements PlayerListener {
             if (!finished) {
                 finished = true;
                 try {
-                    synchronized (listenerClass == null ? listenerClass = loadClass("bn") : listenerClass) {
+                    synchronized (SoundPlayer.class) {
                         players.removeElement(this);
                     }
                     try {
@@ -65,16 +65,7 @@ implements PlayerListener {
         }
     }
 
-    private static Class loadClass(String c) {
-        try {
-            return Class.forName(c);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     private Player player;
     private static Vector players;
     private boolean finished;
-    private static Class listenerClass;
 }

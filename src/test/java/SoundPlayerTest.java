@@ -15,10 +15,10 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * bn plays the Player handed to it and lets it go once it ends; a stand-in records what the
+ * SoundPlayer plays the Player handed to it and lets it go once it ends; a stand-in records what the
  * Player is asked, as there is no audio device here.
  */
-public class BnTest {
+public class SoundPlayerTest {
     @Test
     public void playStartsThePlayerAndTheEndReleasesItOnce() throws Exception {
         final List<String> calls = new ArrayList<String>();
@@ -29,7 +29,7 @@ public class BnTest {
                     return method.getReturnType() == long.class ? Long.valueOf(0) : null;
                 }
             });
-        bn sound = new bn(player);
+        SoundPlayer sound = new SoundPlayer(player);
         assertEquals("addPlayerListener", calls.get(0));
         sound.play();
         assertEquals("start", calls.get(1));
@@ -43,7 +43,7 @@ public class BnTest {
     }
 
     private static Vector players() throws Exception {
-        Field players = bn.class.getDeclaredField("players");
+        Field players = SoundPlayer.class.getDeclaredField("players");
         players.setAccessible(true);
         return (Vector) players.get(null);
     }
