@@ -8,7 +8,7 @@ final class AboutOkCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        AboutScreen.getMidlet(screen).onAction(context);
+        AboutScreen.getMenu(screen).onAction(context);
     }
 
     private final AboutScreen screen;

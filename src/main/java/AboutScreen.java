@@ -2,8 +2,8 @@
  * Shows a read-only "About" screen with three text panels and an OK command.
  */
 final class AboutScreen implements ActionHandler {
-    AboutScreen(MainMenu midlet) {
-        this.midlet = midlet;
+    AboutScreen(MainMenu menu) {
+        this.menu = menu;
     }
 
     public final void onAction(UiEvent context) {
@@ -32,11 +32,11 @@ final class AboutScreen implements ActionHandler {
     }
 
     /**
-     * Gives other classes access to the private midlet field.
+     * Gives other classes access to the private menu field.
      */
-    static MainMenu getMidlet(AboutScreen screen) {
-        return screen.midlet;
+    static MainMenu getMenu(AboutScreen screen) {
+        return screen.menu;
     }
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }

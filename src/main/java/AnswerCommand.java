@@ -13,7 +13,7 @@ final class AnswerCommand extends MenuCommand {
 
     public final void onAction(UiEvent context) {
         OptionGroup group = QuizScreen.getQuestion(screen);
-        Its_a_mad_mad_word midlet = MainMenu.getMidlet(QuizScreen.getMidlet(screen));
+        Its_a_mad_mad_word midlet = MainMenu.getMidlet(QuizScreen.getMenu(screen));
         if (group.getSelected() == -1) {
             return;
         }

@@ -1,12 +1,12 @@
 final class ExitAction implements ActionHandler {
-    ExitAction(MainMenu midlet) {
-        this.midlet = midlet;
+    ExitAction(MainMenu menu) {
+        this.menu = menu;
     }
 
     public final void onAction(UiEvent context) {
         // Calls destroyApp(true) on the midlet returned by MainMenu.getMidlet.
-        MainMenu.getMidlet(this.midlet).destroyApp(true);
+        MainMenu.getMidlet(this.menu).destroyApp(true);
     }
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }

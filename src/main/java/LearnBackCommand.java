@@ -8,7 +8,7 @@ final class LearnBackCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        LearnScreen.getMidlet(screen).onAction(context);
+        LearnScreen.getMenu(screen).onAction(context);
     }
 
     private final LearnScreen screen;

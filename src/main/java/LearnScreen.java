@@ -2,8 +2,8 @@ final class LearnScreen implements ActionHandler {
     /**
      * The layout is passed in rather than created, so each screen built here reuses it.
      */
-    LearnScreen(MainMenu midlet, AxisLayout divTemplate) {
-        this.midlet = midlet;
+    LearnScreen(MainMenu menu, AxisLayout divTemplate) {
+        this.menu = menu;
         this.titleStyle = divTemplate;
     }
 
@@ -21,7 +21,7 @@ final class LearnScreen implements ActionHandler {
         ans.setFocusable(true);
         def.setFocusable(true);
         // Fills the two panels before they are added to the form.
-        MainMenu.getMidlet(midlet).loadWord(option, word);
+        MainMenu.getMidlet(menu).loadWord(option, word);
         form.addItem(txt);
         form.addItem(option);
         form.addItem(word);
@@ -33,11 +33,11 @@ final class LearnScreen implements ActionHandler {
         form.show();
     }
 
-    static MainMenu getMidlet(LearnScreen screen) {
-        return screen.midlet;
+    static MainMenu getMenu(LearnScreen screen) {
+        return screen.menu;
     }
 
     private final AxisLayout titleStyle;
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }

@@ -11,7 +11,7 @@ final class NextWordCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        MainMenu.getMidlet(LearnScreen.getMidlet(screen)).loadWord(word, meaning);
+        MainMenu.getMidlet(LearnScreen.getMenu(screen)).loadWord(word, meaning);
         form.show();
     }
 

@@ -8,7 +8,7 @@ final class QuizExitCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        QuizScreen.getMidlet(screen).onAction(context);
+        QuizScreen.getMenu(screen).onAction(context);
     }
 
     private final QuizScreen screen;

@@ -4,8 +4,8 @@ import java.util.Random;
  * Builds the test screen: four answer options in one group, plus Answer and Exit commands.
  */
 final class QuizScreen implements ActionHandler {
-    QuizScreen(MainMenu midlet) {
-        this.midlet = midlet;
+    QuizScreen(MainMenu menu) {
+        this.menu = menu;
     }
 
     public final void onAction(UiEvent context) {
@@ -26,7 +26,7 @@ final class QuizScreen implements ActionHandler {
             question.add(answerOptions[i]);
         }
         // loadQuestion fills the options and the answer label before they are added to the form.
-        MainMenu.getMidlet(midlet).loadQuestion(answerOptions, ans, question);
+        MainMenu.getMidlet(menu).loadQuestion(answerOptions, ans, question);
         form.addItem(txt);
         form.addItem(ans);
         for (int i = 0; i < 4; i++) {
@@ -44,8 +44,8 @@ final class QuizScreen implements ActionHandler {
         return screen.question;
     }
 
-    static MainMenu getMidlet(QuizScreen screen) {
-        return screen.midlet;
+    static MainMenu getMenu(QuizScreen screen) {
+        return screen.menu;
     }
 
     static OptionButton[] getAnswerOptions(QuizScreen screen) {
@@ -60,5 +60,5 @@ final class QuizScreen implements ActionHandler {
 
     private MenuCommand exitCommand;
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }

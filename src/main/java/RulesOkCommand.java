@@ -8,7 +8,7 @@ final class RulesOkCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        RulesScreen.getMidlet(screen).onAction(context);
+        RulesScreen.getMenu(screen).onAction(context);
     }
 
     private final RulesScreen screen;

@@ -1,6 +1,6 @@
 final class RulesScreen implements ActionHandler {
-    RulesScreen(MainMenu midlet) {
-        this.midlet = midlet;
+    RulesScreen(MainMenu menu) {
+        this.menu = menu;
     }
 
     public final void onAction(UiEvent context) {
@@ -17,9 +17,9 @@ final class RulesScreen implements ActionHandler {
         form.show();
     }
 
-    static MainMenu getMidlet(RulesScreen screen) {
-        return screen.midlet;
+    static MainMenu getMenu(RulesScreen screen) {
+        return screen.menu;
     }
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }

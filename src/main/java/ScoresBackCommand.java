@@ -8,7 +8,7 @@ final class ScoresBackCommand extends MenuCommand {
     }
 
     public final void onAction(UiEvent context) {
-        ScoresScreen.getMidlet(screen).onAction(context);
+        ScoresScreen.getMenu(screen).onAction(context);
     }
 
     private final ScoresScreen screen;

@@ -1,8 +1,8 @@
 import java.io.IOException;
 
 final class ScoresScreen implements ActionHandler {
-    ScoresScreen(MainMenu midlet) {
-        this.midlet = midlet;
+    ScoresScreen(MainMenu menu) {
+        this.menu = menu;
     }
 
     public final void onAction(UiEvent context) {
@@ -20,15 +20,15 @@ final class ScoresScreen implements ActionHandler {
             // keep the default font
         }
         // The record store is opened before reading and closed right after.
-        Its_a_mad_mad_word.openRecStore(MainMenu.getMidlet(this.midlet));
-        int i = Its_a_mad_mad_word.readHighScore(MainMenu.getMidlet(this.midlet));
+        Its_a_mad_mad_word.openRecStore(MainMenu.getMidlet(this.menu));
+        int i = Its_a_mad_mad_word.readHighScore(MainMenu.getMidlet(this.menu));
         // -1 is shown as "no high scores yet".
         if (i == -1) {
             this.scoreLabel.setText(" no high scores yet");
         } else {
             this.scoreLabel.setText(" High score : " + i);
         }
-        MainMenu.getMidlet(this.midlet).closeRecStore();
+        MainMenu.getMidlet(this.menu).closeRecStore();
         ScoresBackCommand back = new ScoresBackCommand(this, "Go back");
         this.form.addWithConstraint("Center", this.scoreLabel);
         this.form.show();
@@ -36,13 +36,13 @@ final class ScoresScreen implements ActionHandler {
         this.form.addCommand(back);
     }
 
-    static MainMenu getMidlet(ScoresScreen screen) {
-        return screen.midlet;
+    static MainMenu getMenu(ScoresScreen screen) {
+        return screen.menu;
     }
 
     private Screen form;
 
     private TextLabel scoreLabel;
 
-    private final MainMenu midlet;
+    private final MainMenu menu;
 }
