@@ -8,8 +8,8 @@ final class AboutScreen implements ActionHandler {
 
     public final void onAction(UiEvent context) {
         Screen form = new Screen("About");
-        AxisLayout divTemplate = new AxisLayout(2);
-        form.setLayout(divTemplate);
+        AxisLayout layout = new AxisLayout(2);
+        form.setLayout(layout);
 
         TextPanel txt1 = new TextPanel();
         TextPanel txt2 = new TextPanel();

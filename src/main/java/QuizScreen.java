@@ -10,8 +10,8 @@ final class QuizScreen implements ActionHandler {
 
     public final void onAction(UiEvent context) {
         Screen form = new Screen("Test Section");
-        AxisLayout divTemplate = new AxisLayout(2);
-        form.setLayout(divTemplate);
+        AxisLayout layout = new AxisLayout(2);
+        form.setLayout(layout);
 
         new Random();
         TextLabel txt = new TextLabel("Meaning of the word ");
