@@ -1,5 +1,3 @@
-import java.util.Random;
-
 /**
  * Builds the test screen: four answer options in one group, plus Answer and Exit commands.
  */
@@ -13,7 +11,6 @@ final class QuizScreen implements ActionHandler {
         AxisLayout layout = new AxisLayout(2);
         form.setLayout(layout);
 
-        new Random();
         TextLabel txt = new TextLabel("Meaning of the word ");
         TextLabel ans = new TextLabel();
         answerOptions = new OptionButton[4];

@@ -1,7 +1,7 @@
 public interface SizeListener
 {
     /**
-     * Called with two int values when a size changes.
+     * Called with the new width and height when a size changes.
      */
-    void onSizeChanged(final int p0, final int p1);
+    void onSizeChanged(final int width, final int height);
 }

@@ -6,7 +6,6 @@ import java.util.Vector;
  */
 final class TaskRunner implements Runnable {
     public TaskRunner(final Screen container, final Painter painter, final boolean invisible) {
-        super();
         this.finished = false;
         this.container = container;
         this.painter = painter;
@@ -14,7 +13,6 @@ final class TaskRunner implements Runnable {
     }
 
     public TaskRunner(final Runnable runnable, final int mode) {
-        super();
         this.finished = false;
         this.runnable = runnable;
         this.mode = mode;
@@ -110,8 +108,8 @@ final class TaskRunner implements Runnable {
                                     TaskRunner.lock.wait();
                                     --TaskRunner.idleWorkers;
                                 }
-                                catch (final InterruptedException e2) {
-                                    e2.printStackTrace();
+                                catch (final InterruptedException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }

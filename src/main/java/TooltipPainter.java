@@ -2,9 +2,7 @@ final class TooltipPainter implements Painter
 {
     public TooltipPainter(final KeyboardScreen parent)
     {
-        super();
-        this.canvas = parent;
-        this.tooltip = new TextLabel();
+        this.keyboard = parent;
         this.dirty = true;
         (this.tooltip = new TextLabel()).setStyleId("VKBtooltip");
     }
@@ -23,14 +21,14 @@ final class TooltipPainter implements Painter
         this.dirty = true;
         // The old area, with a 2-pixel margin, is repainted before moving so the old tooltip is
         // erased.
-        this.canvas.repaintRegion(this.tooltip.getX() - 2, this.tooltip.getY() - 2, this.tooltip.getWidth() + 2 + 2, this.tooltip.getHeight() + 2 + 2);
+        this.keyboard.repaintRegion(this.tooltip.getX() - 2, this.tooltip.getY() - 2, this.tooltip.getWidth() + 2 + 2, this.tooltip.getHeight() + 2 + 2);
         this.tooltip.setText(key.getText());
         this.tooltip.setSize(this.tooltip.getPreferredSize());
         this.tooltip.setX(key.getX() + (key.getWidth() - this.tooltip.getWidth()) / 2);
         // Raised above the key top by 4/3 of the label height. For example, a height of 15 gives
         // 20 pixels.
         this.tooltip.setY(key.getY() - (this.tooltip.getPreferredHeight() << 2) / 3);
-        this.canvas.repaintRegion(this.tooltip.getX() - 2, this.tooltip.getY() - 2, this.tooltip.getPreferredWidth() + 2 + 2, this.tooltip.getPreferredHeight() + 2 + 2);
+        this.keyboard.repaintRegion(this.tooltip.getX() - 2, this.tooltip.getY() - 2, this.tooltip.getPreferredWidth() + 2 + 2, this.tooltip.getPreferredHeight() + 2 + 2);
     }
     
     /**
@@ -38,10 +36,10 @@ final class TooltipPainter implements Painter
      */
     static void clearDirty(final TooltipPainter painter) {
         painter.dirty = false;
-        painter.canvas.repaintAll();
+        painter.keyboard.repaintAll();
     }
     
     private boolean dirty;
     private TextLabel tooltip;
-    private final KeyboardScreen canvas;
+    private final KeyboardScreen keyboard;
 }
