@@ -209,15 +209,15 @@ public final class Border {
         if(obj != null && obj.getClass() == this.getClass()) {
             Border b = (Border)obj;
             if(b.type == 9 && this.type == 9) {
-                for(int border = 0; border <= 3; ++border) {
-                    if(!objectsEqual((Object)null, (Object)null)) {
+                for(int i = 0; i <= 3; ++i) {
+                    if(!objectsEqual(null, null)) {
                         return false;
                     }
                 }
 
                 return true;
             } else {
-                boolean same = this.themed == b.themed && this.type == b.type && this.width == b.width && this.primaryColor == b.primaryColor && this.secondaryColor == b.secondaryColor && this.thirdColor == b.thirdColor && this.fourthColor == b.fourthColor && this.offsetX == b.offsetX && this.offsetY == b.offsetY && this.fillEnabled == b.fillEnabled && objectsEqual((Object)null, (Object)null) && objectsEqual((Object)null, (Object)null);
+                boolean same = this.themed == b.themed && this.type == b.type && this.width == b.width && this.primaryColor == b.primaryColor && this.secondaryColor == b.secondaryColor && this.thirdColor == b.thirdColor && this.fourthColor == b.fourthColor && this.offsetX == b.offsetX && this.offsetY == b.offsetY && this.fillEnabled == b.fillEnabled && objectsEqual(null, null) && objectsEqual(null, null);
                 // Indexing b.tiles with this.tiles.length relies on equal types implying equally
                 // sized tile arrays.
                 if(same && (this.type == 8 || this.type == 10 || this.type == 11 || this.type == 19)) {
@@ -843,27 +843,27 @@ public final class Border {
     }
 
     /**
-     * Repeats edge tile b from the end of the left corner across the span. The clip keeps the
+     * Repeats the edge tile from the end of the left corner across the span. The clip keeps the
      * tiles off both corners. If the span is not positive, nothing is drawn. The optional middle
      * tile is clamped so it stays between the corners.
      */
-    private static void drawHorizontalEdge(Canvas g, Tile l, Tile r, Tile b, int x, int y, int width, Tile middle, int middleOffsetX) {
-        int repeatWidth = width - r.getWidth();
+    private static void drawHorizontalEdge(Canvas g, Tile left, Tile right, Tile edge, int x, int y, int width, Tile middle, int middleOffsetX) {
+        int repeatWidth = width - right.getWidth();
         if (repeatWidth > 0) {
-            int xOffset = x + l.getWidth();
+            int xOffset = x + left.getWidth();
             int repeatEnd = xOffset + repeatWidth;
             // This narrows the canvas clip, so callers must restore it before drawing anything
             // else.
-            g.clipRect(xOffset, y, repeatWidth - l.getWidth(), b.getHeight());
-            int bottomWidth = b.getWidth();
+            g.clipRect(xOffset, y, repeatWidth - left.getWidth(), edge.getHeight());
+            int edgeWidth = edge.getWidth();
 
-            for (int i = xOffset; i < repeatEnd; i += bottomWidth) {
-                g.drawTile(b, i, y);
+            for (int i = xOffset; i < repeatEnd; i += edgeWidth) {
+                g.drawTile(edge, i, y);
             }
 
             if (middle != null) {
-                int x3 = Math.min(Math.max(middleOffsetX, l.getWidth()), repeatEnd - x - middle.getWidth() - r.getWidth());
-                g.drawTile(middle, x + x3, y);
+                int middleX = Math.min(Math.max(middleOffsetX, left.getWidth()), repeatEnd - x - middle.getWidth() - right.getWidth());
+                g.drawTile(middle, x + middleX, y);
             }
         }
 
@@ -872,21 +872,21 @@ public final class Border {
     /**
      * Vertical counterpart of drawHorizontalEdge. It also leaves the clip narrowed.
      */
-    private static void drawVerticalEdge(Canvas g, Tile t, Tile b, Tile r, int x, int y, int height, Tile middle, int middleOffsetY) {
-        int repeatHeight = height - b.getHeight();
+    private static void drawVerticalEdge(Canvas g, Tile top, Tile bottom, Tile edge, int x, int y, int height, Tile middle, int middleOffsetY) {
+        int repeatHeight = height - bottom.getHeight();
         if(repeatHeight > 0) {
-            int yOffset = y + t.getHeight();
+            int yOffset = y + top.getHeight();
             int repeatEnd = yOffset + repeatHeight;
-            g.clipRect(x, yOffset, r.getWidth(), repeatHeight - t.getHeight());
-            int rightHeight = r.getHeight();
+            g.clipRect(x, yOffset, edge.getWidth(), repeatHeight - top.getHeight());
+            int edgeHeight = edge.getHeight();
 
-            for(int i = yOffset; i < repeatEnd; i += rightHeight) {
-                g.drawTile(r, x, i);
+            for(int i = yOffset; i < repeatEnd; i += edgeHeight) {
+                g.drawTile(edge, x, i);
             }
 
             if(middle != null) {
-                int y3 = Math.min(Math.max(middleOffsetY, t.getHeight()), repeatEnd - y - middle.getHeight() - b.getHeight());
-                g.drawTile(middle, x, y + y3);
+                int middleY = Math.min(Math.max(middleOffsetY, top.getHeight()), repeatEnd - y - middle.getHeight() - bottom.getHeight());
+                g.drawTile(middle, x, y + middleY);
             }
         }
 
@@ -895,19 +895,19 @@ public final class Border {
     /**
      * Fills the edge span with drawTileArea and does not touch the clip.
      */
-    private static void drawHorizontalEdgeSimple(Canvas g, Tile l, Tile r, Tile b, int x, int y, int width) {
-        int repeatWidth = width - r.getWidth();
+    private static void drawHorizontalEdgeSimple(Canvas g, Tile left, Tile right, Tile edge, int x, int y, int width) {
+        int repeatWidth = width - right.getWidth();
         if(repeatWidth > 0) {
-            g.drawTileArea(b, x + l.getWidth(), y, repeatWidth - l.getWidth(), b.getHeight());
+            g.drawTileArea(edge, x + left.getWidth(), y, repeatWidth - left.getWidth(), edge.getHeight());
         }
 
     }
 
-    private static void drawVerticalEdgeSimple(Canvas g, Tile t, Tile b, Tile r, int x, int y, int height) {
-        int repeatHeight = height - b.getHeight();
+    private static void drawVerticalEdgeSimple(Canvas g, Tile top, Tile bottom, Tile edge, int x, int y, int height) {
+        int repeatHeight = height - bottom.getHeight();
         if(repeatHeight > 0) {
-            int yOffset = y + t.getHeight();
-            g.drawTileArea(r, x, yOffset, r.getWidth(), repeatHeight - t.getHeight());
+            int yOffset = y + top.getHeight();
+            g.drawTileArea(edge, x, yOffset, edge.getWidth(), repeatHeight - top.getHeight());
         }
 
     }
