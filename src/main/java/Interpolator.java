@@ -81,11 +81,7 @@ public final class Interpolator {
     }
 
     public final boolean isFinished() {
-        if (frozenTime < 0) {
-            return getElapsed() > duration || endValue == value;
-        } else {
-            return getElapsed() > duration || endValue == value;
-        }
+        return getElapsed() > duration || endValue == value;
     }
     public final int getValue() {
         float interpValue;
@@ -140,7 +136,7 @@ public final class Interpolator {
                 // The motion stops at duration, so later times keep the distance reached then.
                 int time = (int) Math.min(getElapsed(), duration);
                 // Distance is |a|*t - d*t²/2. For example, 0.2*500 - 0.0004*500²/2 = 50.
-                float accerated = Math.abs(acceleration) * time - deceleration * ((float) time * time / 2.0f);
+                float distance = Math.abs(acceleration) * time - deceleration * ((float) time * time / 2.0f);
                 int sign;
                 if (acceleration < 0) {
                     sign = -1;
@@ -148,7 +144,7 @@ public final class Interpolator {
                     sign = 1;
                 }
 
-                value = sign * (int) accerated + startValue;
+                value = sign * (int) distance + startValue;
                 // Clamps so the value never passes endValue.
                 if (endValue > startValue) {
                     value = Math.min(value, endValue);
@@ -170,7 +166,7 @@ public final class Interpolator {
                     value = endValue - startValue;
                     interpValue = (currentTime / t);
                     // For example, 0 to 100 over 1000 ms at 250 ms gives 25.
-                    value = (int) ((float) (startValue + value * interpValue));
+                    value = (int) (startValue + value * interpValue);
                     if (endValue < startValue) {
                         value = Math.max(endValue, value);
                     } else {
