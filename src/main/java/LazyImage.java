@@ -53,15 +53,15 @@ public final class LazyImage extends Tile {
     private Tile getDelegate() {
         // Without caching, each call goes through loadDelegate, which reuses the ImageCache entry
         // while it remains.
-        Tile tempdel;
+        Tile tile;
         if (this.delegate != null) {
             return this.delegate;
         }
-        tempdel = this.loadDelegate();
+        tile = this.loadDelegate();
         if (this.caching) {
-            this.delegate = tempdel;
+            this.delegate = tile;
         }
-        return tempdel;
+        return tile;
     }
 
     /**
